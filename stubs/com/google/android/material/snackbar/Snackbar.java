@@ -1,0 +1,35 @@
+package com.google.android.material.snackbar;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Stand-in for Material Components' Snackbar, which is not served here: shows the text as a
+ * Toast of matching length. The action is not shown.
+ */
+public class Snackbar {
+	public static final int LENGTH_LONG = 0;
+
+	private final View view;
+	private final CharSequence text;
+	private final int duration;
+
+	private Snackbar(View view, CharSequence text, int duration) {
+		this.view = view;
+		this.text = text;
+		this.duration = duration;
+	}
+
+	public static Snackbar make(View view, CharSequence text, int duration) {
+		return new Snackbar(view, text, duration);
+	}
+
+	public Snackbar setAction(CharSequence text, View.OnClickListener listener) {
+		return this;
+	}
+
+	public void show() {
+		Toast.makeText(view.getContext(), text,
+				duration == LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+	}
+}
