@@ -109,14 +109,14 @@ public class LoginTest {
 	@Test
 	public void numberRefusedByTheGatewayIsTold() {
 		type(R.id.login_phone, "12345");
-		assertEquals("验证码已发送", click(R.id.login_code_send));
+		assertEquals("验证码发送失败", click(R.id.login_code_send));
 		assertEquals("", console.toString());
 	}
 
 	@Test
-	public void unreachableGatewayShowsNothing() {
+	public void unreachableGatewayIsTold() {
 		gateway.stop(0);
 		type(R.id.login_phone, "13700137000");
-		assertNull(click(R.id.login_code_send));
+		assertEquals("验证码发送失败", click(R.id.login_code_send));
 	}
 }

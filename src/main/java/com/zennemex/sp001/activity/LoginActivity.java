@@ -107,17 +107,20 @@ public class LoginActivity extends BaseActivity {
 					@Override
 					protected void onPostExecute(String result) {
 						try {
-							// Any showapi_res_code other than "0" shows the second message.
-							// Unparsable JSON shows nothing and only prints the stack trace.
+							// Any showapi_res_code other than "0", or unparsable JSON, is a failure:
+							// it is told, and the phone may be sent to again at once.
 							JSONObject json = new JSONObject(result);
 							String code = "" + json.get("showapi_res_code");
 							if("0".equals(code)) {
 								toastLong(v, "验证码发送成功");
 							} else {
-								toastLong(v, "验证码已发送");
+								AppCache.removeSmsSend(phone);
+								toastLong(v, "验证码发送失败");
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							AppCache.removeSmsSend(phone);
+							toastLong(v, "验证码发送失败");
 						}
 					}
 				}.execute(phone);

@@ -38,4 +38,8 @@ public class AppCache {
 	public static synchronized void putSmsSend(String phone, int value) {
 		smsSendMap.put(phone, new long[] {value, SystemClock.elapsedRealtime()});
 	}
+
+	public static synchronized void removeSmsSend(String phone) {
+		smsSendMap.remove(phone);
+	}
 }
