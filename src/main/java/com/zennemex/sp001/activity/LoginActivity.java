@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class LoginActivity extends BaseActivity {
 	private EditText mEditPhone;
-	private EditText mEidtCode;
+	private EditText mEditCode;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class LoginActivity extends BaseActivity {
 		setContentView(R.layout.login);
 		
 		mEditPhone = (EditText) findViewById(R.id.login_phone);
-		mEidtCode = (EditText) findViewById(R.id.login_code);
+		mEditCode = (EditText) findViewById(R.id.login_code);
 		final CheckBox check = findViewById(R.id.private_checkbox);
 		
 		TextView linked = (TextView) findViewById(R.id.private_link);
@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity {
 				}
 				
 				String phone = mEditPhone.getText().toString();
-				String smsCode = mEidtCode.getText().toString();
+				String smsCode = mEditCode.getText().toString();
 				
 				if(phone == null || phone.trim().length() == 0
 						|| smsCode == null || smsCode.trim().length() == 0) {
