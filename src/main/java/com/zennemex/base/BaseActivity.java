@@ -18,7 +18,7 @@ public class BaseActivity extends Activity{
 	 */
 	public void setAppTitle(View parent, String title) {
 		if(parent != null) {
-			TextView titleTextView = (TextView) parent.findViewById(R.id.app_title_center_text);
+			TextView titleTextView = parent.findViewById(R.id.app_title_center_text);
 			View backItem = parent.findViewById(R.id.app_title_back);
 			if(backItem != null) {
 				backItem.setOnClickListener(new View.OnClickListener() {
@@ -30,7 +30,7 @@ public class BaseActivity extends Activity{
 			}
 			titleTextView.setText(title);
 		} else {
-			TextView titleTextView = (TextView) findViewById(R.id.app_title_center_text);
+			TextView titleTextView = findViewById(R.id.app_title_center_text);
 			View backItem = findViewById(R.id.app_title_back);
 			if(backItem != null) {
 				backItem.setOnClickListener(new View.OnClickListener() {

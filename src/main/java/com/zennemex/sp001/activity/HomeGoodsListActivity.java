@@ -30,7 +30,7 @@ public class HomeGoodsListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_goods_list);
 		
-		mGridView = (GridView) findViewById(R.id.home_goods_gridview);
+		mGridView = findViewById(R.id.home_goods_gridview);
 		mGoodsAdapter = new GoodsGridViewAdapter();
 		mGridView.setAdapter(mGoodsAdapter);
 		
@@ -183,10 +183,10 @@ public class HomeGoodsListActivity extends BaseActivity {
 				
 				convertView.setTag(viewHolder);
 				
-				viewHolder.image = (ImageView) convertView.findViewById(R.id.goods_image);
-				viewHolder.name = (TextView) convertView.findViewById(R.id.goods_name);
-				viewHolder.desc = (TextView) convertView.findViewById(R.id.goods_desc);
-				viewHolder.price = (TextView) convertView.findViewById(R.id.goods_price);
+				viewHolder.image = convertView.findViewById(R.id.goods_image);
+				viewHolder.name = convertView.findViewById(R.id.goods_name);
+				viewHolder.desc = convertView.findViewById(R.id.goods_desc);
+				viewHolder.price = convertView.findViewById(R.id.goods_price);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}

@@ -27,11 +27,11 @@ public class LoginActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
 		
-		mEditPhone = (EditText) findViewById(R.id.login_phone);
-		mEditCode = (EditText) findViewById(R.id.login_code);
+		mEditPhone = findViewById(R.id.login_phone);
+		mEditCode = findViewById(R.id.login_code);
 		final CheckBox check = findViewById(R.id.private_checkbox);
 		
-		TextView linked = (TextView) findViewById(R.id.private_link);
+		TextView linked = findViewById(R.id.private_link);
 		linked.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		linked.getPaint().setAntiAlias(true);
 		linked.setOnClickListener(new View.OnClickListener() {

@@ -46,7 +46,7 @@ public class MyCollectionActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState)  {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_collection);
-		mListView = (ListView) findViewById(R.id.my_collection_listview);
+		mListView = findViewById(R.id.my_collection_listview);
 		setAppTitle(null, "我的收藏");
 		mListAdapter = new GoodsListViewAdapter();
 		mListView.setAdapter(mListAdapter);
@@ -99,9 +99,9 @@ public class MyCollectionActivity extends BaseActivity {
 				convertView.setTag(viewHolder);
 				
 				viewHolder.image = convertView.findViewById(R.id.goods_image);
-				viewHolder.name = (TextView) convertView.findViewById(R.id.goods_name);
-				viewHolder.desc = (TextView) convertView.findViewById(R.id.goods_desc);
-				viewHolder.price = (TextView) convertView.findViewById(R.id.goods_price);
+				viewHolder.name = convertView.findViewById(R.id.goods_name);
+				viewHolder.desc = convertView.findViewById(R.id.goods_desc);
+				viewHolder.price = convertView.findViewById(R.id.goods_price);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}

@@ -41,9 +41,9 @@ public class OrderSubmitActivity extends BaseActivity {
 		name.setText(model.name);
 		desc.setText(model.desc);
 		
-		mContact = (EditText) findViewById(R.id.order_receiver_name);
-		mPhone = (EditText) findViewById(R.id.order_receiver_phone);
-		mAddress = (EditText) findViewById(R.id.order_receiver_address);
+		mContact = findViewById(R.id.order_receiver_name);
+		mPhone = findViewById(R.id.order_receiver_phone);
+		mAddress = findViewById(R.id.order_receiver_address);
 		
 		findViewById(R.id.goods_order_submit).setOnClickListener(new View.OnClickListener() {
 			@Override
